@@ -1,0 +1,24 @@
+package com.jalladex.ane.adane;
+
+import android.app.Activity;
+
+/**
+ * Pairs the host Activity with the plugin and forwards status events to the plugin unchanged.
+ */
+public class FREContext {
+	private Activity mActivity;
+	private AdANEPlugin mPlugin;
+
+	public FREContext(Activity activity, AdANEPlugin plugin) {
+		mActivity = activity;
+		mPlugin = plugin;
+	}
+
+	public void dispatchStatusEventAsync(String code, String level) {
+		mPlugin.dispatchStatusEventAsync(code, level);
+	}
+
+	public Activity getActivity() {
+		return mActivity;
+	}
+}
