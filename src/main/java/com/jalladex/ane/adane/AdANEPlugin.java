@@ -227,7 +227,7 @@ public class AdANEPlugin extends Plugin {
                     .setInstallDays(day)
                     .setLaunchTimes(times)
                     .setRemindInterval(remainDay)
-                    .setShowNeutralButton(true)
+                    .setShowLaterButton(true)
                     .setDebug(debug != 0)
                     .monitor();
 
@@ -290,7 +290,7 @@ public class AdANEPlugin extends Plugin {
     String color = call.getString("color", "");
 
     runOnUiThread(()->{
-      AdManager.i().adMobNativeAdShow(mContext, unitID, x,y,width,height, height, color);
+      AdManager.i().adMobNativeAdShow(mContext, unitID, x,y,width,height, alpha, color);
       JSObject ret = getResult(true);
       call.resolve(ret);
     });

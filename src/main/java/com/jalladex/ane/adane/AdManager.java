@@ -11,6 +11,7 @@ import com.jalladex.ane.adane.Banner.AmazonAdMobBanner;
 import com.jalladex.ane.adane.Banner.BannerBase;
 import com.jalladex.ane.adane.Banner.IMobileBanner;
 import com.jalladex.ane.adane.Banner.NendBanner;
+import com.jalladex.ads.MyAdMobNativeAdManager;
 import com.elvovia.ad.FiveAd;
 import com.elvovia.ad.FiveAdConfig;
 import com.elvovia.ad.FiveAdFormat;
@@ -32,6 +33,7 @@ public class AdManager
     private FREContext mContext;
     private FirebaseAnalytics mFirebaseAnalytics;
     private String mLineBannerId;
+    private MyAdMobNativeAdManager mNativeAdManager;
 
     private static AdManager mInstance = null;
 
@@ -76,6 +78,7 @@ public class AdManager
         final ViewGroup contentsLayout = (ViewGroup)frameLayout.getChildAt(0);
 
         contentsLayout.addView(mAdRootLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mNativeAdManager = new MyAdMobNativeAdManager(context, mAdRootLayout);
     }
 
     /**
@@ -352,26 +355,36 @@ public class AdManager
 
     public boolean adMobNativeAdLoad(FREContext context, final String adId)
     {
+        createAdLayout(context);
+        mNativeAdManager.loadNativeAd(adId);
         return true;
     }
 
     public boolean adMobNativeAdShow(FREContext context, final String adId, int posX, int posY, int width, int height, float opacity, String loadingImagePath)
     {
+        createAdLayout(context);
+        mNativeAdManager.showNativeAd(adId, new int[] { posX, posY, width, height }, opacity, loadingImagePath);
         return true;
     }
 
     public boolean adMobNativeAdSuppress(FREContext context, final String adId)
     {
+        createAdLayout(context);
+        mNativeAdManager.suppressNativeAd(adId);
         return true;
     }
 
     public boolean adMobNativeAdResume(FREContext context, final String adId)
     {
+        createAdLayout(context);
+        mNativeAdManager.resumeNativeAd(adId);
         return true;
     }
 
     public boolean adMobNativeAdHide(FREContext context, final String adId)
     {
+        createAdLayout(context);
+        mNativeAdManager.hideNativeAd(adId);
         return true;
     }
 

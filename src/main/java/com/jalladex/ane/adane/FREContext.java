@@ -21,4 +21,12 @@ public class FREContext {
 	public Activity getActivity() {
 		return mActivity;
 	}
+
+	/**
+	 * The id of a resource of the app's package named as "type.name", e.g. "layout.ad_content".
+	 */
+	public int getResourceId(String typeAndName) {
+		String[] parts = typeAndName.split("\\.", 2);
+		return mActivity.getResources().getIdentifier(parts[1], parts[0], mActivity.getPackageName());
+	}
 }
