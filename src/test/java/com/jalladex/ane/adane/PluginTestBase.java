@@ -45,6 +45,12 @@ public abstract class PluginTestBase {
     field.set(null, value);
   }
 
+  protected static Object field(Object owner, String name) throws Exception {
+    java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(owner);
+  }
+
   /** A call with the options the page sends, written as JSON. */
   protected static PluginCall call(String json) throws Exception {
     return new PluginCall(new JSObject(json));

@@ -148,6 +148,7 @@ public class AmazonAdMobBanner extends BannerBase
 
     public boolean destroy()
 	{
+		adRotationStop();
         super.destroy();
         return true;
     }
