@@ -54,7 +54,6 @@ public class AdView extends FrameLayout {
 
     public void destroy() {
         adListener = null;
-        removeAllViews();
     }
 
     @Override

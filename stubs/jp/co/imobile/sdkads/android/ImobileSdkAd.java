@@ -57,10 +57,10 @@ public class ImobileSdkAd {
         if (!registeredSpots.contains(spotId)) {
             return;
         }
+        float density = activity.getResources().getDisplayMetrics().density;
         View adView = new View(activity);
         adView.setBackgroundColor(Color.GREEN);
-        container.addView(adView, new ViewGroup.LayoutParams(
-                (int) (320 * activity.getResources().getDisplayMetrics().density), (int) (50 * activity.getResources().getDisplayMetrics().density)));
+        container.addView(adView, new ViewGroup.LayoutParams((int) (320 * density), (int) (50 * density)));
     }
 
     public static void activityDestory() {
