@@ -1,9 +1,26 @@
-// Stand-in for Google Mobile Ads' formats.NativeAd (ad service): the base of the native ad kinds.
+// Stand-in for Google Mobile Ads' formats.NativeAd (ad service): the base of the native ad kinds,
+// with the headline and call to action that both kinds carry.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
 public abstract class NativeAd {
+    private final String headline;
+    private final String callToAction;
+
+    protected NativeAd(String headline, String callToAction) {
+        this.headline = headline;
+        this.callToAction = callToAction;
+    }
+
+    public CharSequence getHeadline() {
+        return headline;
+    }
+
+    public CharSequence getCallToAction() {
+        return callToAction;
+    }
+
     public static class Image {
         private final Drawable drawable;
 

@@ -2,22 +2,11 @@
 package com.google.android.gms.ads.formats;
 
 public class NativeAppInstallAd extends NativeAd {
-    private final String headline;
-    private final String callToAction;
     private final Image icon;
 
     public NativeAppInstallAd(String headline, String callToAction, Image icon) {
-        this.headline = headline;
-        this.callToAction = callToAction;
+        super(headline, callToAction);
         this.icon = icon;
-    }
-
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
     }
 
     public Image getIcon() {

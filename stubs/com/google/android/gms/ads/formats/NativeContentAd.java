@@ -4,24 +4,13 @@ package com.google.android.gms.ads.formats;
 import java.util.List;
 
 public class NativeContentAd extends NativeAd {
-    private final String headline;
-    private final String callToAction;
     private final List<Image> images;
     private final Image logo;
 
     public NativeContentAd(String headline, String callToAction, List<Image> images, Image logo) {
-        this.headline = headline;
-        this.callToAction = callToAction;
+        super(headline, callToAction);
         this.images = images;
         this.logo = logo;
-    }
-
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
     }
 
     public List<Image> getImages() {
