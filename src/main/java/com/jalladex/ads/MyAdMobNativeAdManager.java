@@ -213,7 +213,9 @@ public class MyAdMobNativeAdManager {
 				adInfo.parent.removeAllViews();
 				mAdRootLayout.removeView(adInfo.parent);
 			}
-			if (adInfo.nativeAd != null) {}
+			if (adInfo.nativeAd != null) {
+				adInfo.nativeAd.destroy();
+			}
 			adInfo.nativeAd = ad;
 		
 			final RelativeLayout localView1 = new RelativeLayout(mContext.getActivity());
@@ -240,12 +242,11 @@ public class MyAdMobNativeAdManager {
 		
 			localView2.setNativeAd(ad);
 		
-			// If a show is already pending, the new view is laid out now. Otherwise it stays
-			// invisible until showNativeAd is called.
+			// The new view starts invisible. If a show is already pending, it is laid out now and
+			// made visible unless the unit is suppressed.
+			adInfo.nativeAdView.setVisibility(View.INVISIBLE);
 			if (adInfo.isShowing) {
 				showNativeAd(unitID, adInfo.frame, adInfo.alpha, adInfo.color);
-			} else {
-				adInfo.nativeAdView.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -264,7 +265,9 @@ public class MyAdMobNativeAdManager {
 				adInfo.parent.removeAllViews();
 				mAdRootLayout.removeView(adInfo.parent);
 			}
-			if (adInfo.nativeAd != null) {}
+			if (adInfo.nativeAd != null) {
+				adInfo.nativeAd.destroy();
+			}
 			adInfo.nativeAd = ad;
 		
 			final RelativeLayout localView1 = new RelativeLayout(mContext.getActivity());
@@ -307,10 +310,9 @@ public class MyAdMobNativeAdManager {
 		
 			localView2.setNativeAd(ad);
 		
+			adInfo.nativeAdView.setVisibility(View.INVISIBLE);
 			if (adInfo.isShowing) {
 				showNativeAd(unitID, adInfo.frame, adInfo.alpha, adInfo.color);
-			} else {
-				adInfo.nativeAdView.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -387,6 +389,7 @@ public class MyAdMobNativeAdManager {
 	          .build();
 		AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, extras).build();
 		
+		adInfo.isLoading = true;
 		adLoader.loadAd(request);
 		
 		NSLog("loadNativeAd: " + unitID);
@@ -482,9 +485,8 @@ public class MyAdMobNativeAdManager {
 			localView3.getLogoView().getLayoutParams().height = size;
 		}
 
-		// Only the first show after a new view is built makes it visible here. Later calls only
-		// update the layout, and a suppressed unit stays hidden.
-		if (!adInfo.isSuppressing && !adInfo.didShown) {
+		// A suppressed unit stays hidden; otherwise each show makes the view visible again.
+		if (!adInfo.isSuppressing) {
 			adInfo.nativeAdView.setVisibility(View.VISIBLE);
 			adInfo.didShown = true;
 		}

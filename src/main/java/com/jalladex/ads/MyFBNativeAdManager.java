@@ -273,10 +273,9 @@ public class MyFBNativeAdManager {
 
 			ad.registerViewForInteraction(localView2, clickableViews);
 		
+			adInfo.nativeAdView.setVisibility(View.INVISIBLE);
 			if (adInfo.isShowing) {
 				showNativeAd(placementID, adInfo.frame, adInfo.alpha, adInfo.color);
-			} else {
-				adInfo.nativeAdView.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -356,8 +355,8 @@ public class MyFBNativeAdManager {
 		localView3.getLayoutParams().width = size;
 		localView3.getLayoutParams().height = size;
 
-		// Only the first show after a new view is built makes it visible.
-		if (!adInfo.isSuppressing && !adInfo.didShown) {
+		// Each show makes the view visible unless the unit is suppressed.
+		if (!adInfo.isSuppressing) {
 			adInfo.nativeAdView.setVisibility(View.VISIBLE);
 			adInfo.didShown = true;
 		}

@@ -1,5 +1,6 @@
 package air.com.jalladex.mahjong;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -15,7 +16,7 @@ public class MainActivity extends BridgeActivity{
         // Plugins must be registered before super.onCreate, because BridgeActivity builds its
         // bridge there from the registered plugins.
         super.onCreate(savedInstanceState);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override

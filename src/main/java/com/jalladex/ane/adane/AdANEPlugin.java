@@ -86,6 +86,7 @@ public class AdANEPlugin extends Plugin {
               public void run() {
                 // This relies on the UI block having set mContext within the 1000 ms delay.
                 mContext.dispatchStatusEventAsync("INIT_OK", "");
+                _timer.cancel();
               }
             },
             1000);

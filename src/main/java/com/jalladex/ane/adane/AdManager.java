@@ -238,14 +238,13 @@ public class AdManager
     }
 
     /**
-     * The entry stays in mBanners, so a later createBanner with this id returns true without
-     * building a new banner.
+     * The entry leaves mBanners, so a later createBanner with this id builds a new banner.
      */
     public boolean destroy(final FREContext context, final String bannerId)
     {
         try
         {
-            mBanners.get(bannerId).destroy();
+            mBanners.remove(bannerId).destroy();
             return true;
         }
         catch(Exception e)

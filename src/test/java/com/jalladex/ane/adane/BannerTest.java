@@ -110,6 +110,11 @@ public class BannerTest extends PluginTestBase {
     plugin.hideBanner(call("{adName: 'amazon_top'}"));
     assertEquals(0, wrapper(0).getChildCount());
     ShadowLog.clear();
+    plugin.pause(call("{adName: 'amazon_top'}"));
+    plugin.resume(call("{adName: 'amazon_top'}"));
+    Thread.sleep(200);
+    idle();
+    assertFalse(log("Ads").contains("loadAd")); // a hidden banner stays hidden
     show("amazon_top");
     assertTrue(await(() -> log("Ads").contains("loadAd unit-1")));
     plugin.destroy(call("{adName: 'amazon_top'}"));
@@ -180,6 +185,8 @@ public class BannerTest extends PluginTestBase {
 
     plugin.destroy(call("{adName: 'nend_top'}"));
     assertEquals(0, overlay().getChildCount());
+    create("nend_top", "['key', 'spot']");
+    assertEquals(1, overlay().getChildCount());
   }
 
   @Test
@@ -197,8 +204,8 @@ public class BannerTest extends PluginTestBase {
     PluginCall ad = call("{param1: 'CENTER', param2: 'BOTTOM'}");
     plugin.getAdScreenRect(ad);
     int[] adRect = rect(ad);
-    assertEquals(content.getHeight() - 50, adRect[1]);
-    assertEquals((content.getWidth() - 320) / 2, adRect[0]);
+    assertEquals(content.getHeight(), adRect[1] + adRect[3]);
+    assertEquals(content.getWidth(), 2 * adRect[0] + adRect[2]);
   }
 
   @Test

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** At xhdpi the content is 640 px wide, so one of the manager's 320 units is 2 px. */
 @Config(qualifiers = "xhdpi")
@@ -39,9 +40,12 @@ public class NativeAdTest extends PluginTestBase {
   }
 
   @Test
-  public void appInstallAdLoadsHiddenThenShowsAtTheScaledFrameAndHidesSuppressesAndResumes() throws Exception {
+  public void appInstallAdLoadsOnceHiddenThenShowsAtTheScaledFrameAndHidesSuppressesAndResumes() throws Exception {
     plugin.adaneInit(call("{}"));
     plugin.adMobNativeAdLoad(call("{unitID: 'native-app'}"));
+    plugin.adMobNativeAdLoad(call("{unitID: 'native-app'}"));
+    assertEquals(1, ShadowLog.getLogsForTag("MyAdMobNativeAdManager").stream()
+        .filter(item -> item.msg.equals("loadNativeAd: native-app")).count());
     idle();
     NativeAppInstallAdView view = (NativeAppInstallAdView) adView();
     assertEquals(View.INVISIBLE, view.getVisibility());
@@ -57,6 +61,15 @@ public class NativeAdTest extends PluginTestBase {
     assertEquals(View.VISIBLE, view.getVisibility());
     plugin.adMobNativeAdHide(call("{unitID: 'native-app'}"));
     assertEquals(View.INVISIBLE, view.getVisibility());
+    plugin.adMobNativeAdShow(call(String.format(SHOW, "native-app")));
+    assertEquals(View.VISIBLE, view.getVisibility());
+
+    plugin.adMobNativeAdSuppress(call("{unitID: 'native-app'}"));
+    plugin.adMobNativeAdLoad(call("{unitID: 'native-app'}"));
+    idle();
+    assertEquals(View.INVISIBLE, adView().getVisibility()); // a new ad stays suppressed
+    plugin.adMobNativeAdResume(call("{unitID: 'native-app'}"));
+    assertShownAtTheFrame(adView());
   }
 
   @Test

@@ -21,6 +21,10 @@ public abstract class NativeAd {
         return callToAction;
     }
 
+    /** Releases the ad; this stand-in holds nothing that needs it. */
+    public void destroy() {
+    }
+
     public static class Image {
         private final Drawable drawable;
 

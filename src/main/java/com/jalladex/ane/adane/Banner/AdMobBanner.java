@@ -35,8 +35,8 @@ public class AdMobBanner extends BannerBase
 		}
 		try {
 			MobileAds.initialize(context.getActivity());
-			new RequestConfiguration.Builder()
-					.setTestDeviceIds(Arrays.asList("33C0910A7651B76FA5FB05FC09D8EDDD"));
+			MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+					.setTestDeviceIds(Arrays.asList("33C0910A7651B76FA5FB05FC09D8EDDD")).build());
 			isAdMobInit = true;
 		} catch (Exception e) {
 			e.printStackTrace();

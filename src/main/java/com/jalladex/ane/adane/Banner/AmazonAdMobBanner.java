@@ -48,6 +48,7 @@ public class AmazonAdMobBanner extends BannerBase
 	private static boolean        useSmartBanner                = true;
 	public static String 	      AMAZON_SLOT_GROUP       = "slotGroup";
 	private static boolean        isAmazonInit                  = false;
+	private boolean               mIsShowing                    = false;
 
 	/**
 	 * Runs once per process. Test mode is on only for exactly "testmode". If an exception is
@@ -114,6 +115,7 @@ public class AmazonAdMobBanner extends BannerBase
 
 	public boolean show()
 	{
+		mIsShowing = true;
 		super.show();
 
 		return true;
@@ -121,6 +123,7 @@ public class AmazonAdMobBanner extends BannerBase
 
 	public boolean hide()
 	{
+		mIsShowing = false;
 		// The timer is stopped first so no new tick starts a load while the view is torn down.
 		adRotationStop();
 		deleteAdView();
@@ -141,7 +144,10 @@ public class AmazonAdMobBanner extends BannerBase
     public boolean resume()
 	{
 	    super.resume();
-		adRotationStart();
+		// Only a shown banner rotates again; a hidden one stays hidden.
+		if (mIsShowing) {
+			adRotationStart();
+		}
 
         return true;
     }
@@ -302,6 +308,8 @@ public class AmazonAdMobBanner extends BannerBase
 		    });
         } catch(DTBLoadException e){
             Logger.e("Failed to load the ad smart2"+e.getMessage());
+            deleteAmazonLoader();
+            createAdMobView(null);
         }
 	}
 

@@ -159,15 +159,15 @@ public abstract class BannerBase {
     }
 
     /**
-     * Pixel-margin counterpart of getRelativeParams2, positioned for a 320x50dp banner. Both
-     * strings are checked the same way, so either may hold any keyword and the later one wins on
-     * the same axis; unknown words mean top 0. Example: 1080px wide at density 3 gives w 960, so
-     * CENTER yields left 60. Margins go negative when the screen is smaller than the banner.
+     * Pixel-margin counterpart of getRelativeParams2, positioned for the adaptive banner size
+     * that getAdSize gives, the size getAdScreenRect reports. Both strings are checked the same
+     * way, so either may hold any keyword and the later one wins on the same axis; unknown words
+     * mean top 0. Example: the adaptive banner is as wide as the content, so CENTER yields left 0.
      */
     private static RelativeLayout.LayoutParams getRelativeParams(String horizon, String vertical, Activity activity) {
         String[] layoutPrams = new String[2];
-        layoutPrams[0] = horizon.toUpperCase(Locale.getDefault());
-        layoutPrams[1] = vertical.toUpperCase(Locale.getDefault());
+        layoutPrams[0] = horizon.toUpperCase(Locale.ROOT);
+        layoutPrams[1] = vertical.toUpperCase(Locale.ROOT);
 
         Logger.d(String.format("param1:%s param2:%s", layoutPrams[0], layoutPrams[1]));
 
@@ -176,8 +176,9 @@ public abstract class BannerBase {
         ViewGroup cView = (ViewGroup)(((ViewGroup)rootLayout).getChildAt(0));
         int screenWidth = cView.getWidth();
         int screenHeight = cView.getHeight();
-        int w = dp2px(320, activity); // バナー幅 320dp
-        int h = dp2px(50, activity); // バナー高さ 50dp
+        AdSize adSize = getAdSize(activity);
+        int w = adSize.getWidthInPixels(activity);
+        int h = adSize.getHeightInPixels(activity);
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int left = 0, top = 0;
@@ -210,8 +211,8 @@ public abstract class BannerBase {
      */
     protected RelativeLayout.LayoutParams getRelativeParams2(String horizon, String vertical) {
         String[] layoutPrams = new String[2];
-        layoutPrams[0] = horizon.toUpperCase(Locale.getDefault());
-        layoutPrams[1] = vertical.toUpperCase(Locale.getDefault());
+        layoutPrams[0] = horizon.toUpperCase(Locale.ROOT);
+        layoutPrams[1] = vertical.toUpperCase(Locale.ROOT);
 
         Logger.d(String.format("param1:%s param2:%s", layoutPrams[0], layoutPrams[1]));
 
