@@ -108,15 +108,6 @@ public abstract class BannerBase {
         return mAdWrapView;
     }
 
-    /**
-     * Rounds to the nearest pixel, e.g. 50dp at density 2.625 is 131.25 + 0.5 = 131.75, giving
-     * 131.
-     */
-    private static int dp2px(int dp, Activity activity) {
-        float scale = activity.getResources().getDisplayMetrics().density;
-        return (int)(dp * scale + 0.5f);
-    }
-
     // 広告表示範囲の左上座標と幅高さ[x, y, w, h]
     public static int[] getAdScreenRect(String horizon, String vertical, Activity activity) {
         if (sAdWrapView != null && sAdWrapView.getWidth() > 0) {
