@@ -21,7 +21,7 @@ public class MainActivity extends BridgeActivity{
 
     @Override
     public void onStart() {
-        super.onStart();;
+        super.onStart();
         // The bridge exists only after onCreate.
         WebView webView = bridge.getWebView();
         WebSettings settings = webView.getSettings();

@@ -63,7 +63,7 @@ public class AdANEPlugin extends Plugin {
     CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) webView.getLayoutParams();
     // The WebView shrinks by the fourth element of the centre-bottom ad rect, e.g. a height of
     // 1920 with rect[3] of 150 gives 1770.
-    params.height = webView.getHeight() - (rect[3]);
+    params.height = webView.getHeight() - rect[3];
     webView.setLayoutParams(params);
   }
 
@@ -104,15 +104,15 @@ public class AdANEPlugin extends Plugin {
     JSArray adIds = call.getArray("adIds", new JSArray());
     // The array is copied on the calling thread so a JSONException leaves this method; the UI
     // runnable cannot throw checked exceptions.
-    List<String> adIds2 = new ArrayList<String>();
+    List<String> adIdList = new ArrayList<String>();
     for (int i=0; i < adIds.length(); i++){
-      adIds2.add(adIds.getString(i));
+      adIdList.add(adIds.getString(i));
     }
     // The call resolves inside the runnable, so JavaScript gets its answer only after AdManager
     // has run.
     runOnUiThread(()->{
       Logger.d("PluginCall createBanner1");
-      AdManager.i().createBanner(mContext, adName, adIds2.toArray(new String[0]));
+      AdManager.i().createBanner(mContext, adName, adIdList.toArray(new String[0]));
       JSObject ret = getResult(true);
       call.resolve(ret);
     });
