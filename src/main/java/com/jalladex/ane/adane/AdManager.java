@@ -103,7 +103,6 @@ public class AdManager
      */
     public boolean createBanner(final FREContext context, final String bannerId, final String[] paramsList)
     {
-        boolean result = false;
         try
         {
             createAdLayout(context);
@@ -153,7 +152,7 @@ public class AdManager
             e.printStackTrace();
         }
 
-        return result;
+        return false;
     }
 
     /**
@@ -299,17 +298,9 @@ public class AdManager
     {
         try
         {
-            final int[] rect = { 0, 0, 0, 0 };			// x, y, width, height
             // Uses mContext, not the context argument. Until createAdLayout or setContext has run,
             // this throws and zeros are returned.
-            final int[] adRect = BannerBase.getAdScreenRect(adPosition, adSize, mContext.getActivity());
-
-            rect[0] = adRect[0];
-            rect[1] = adRect[1];
-            rect[2] = adRect[2];
-            rect[3] = adRect[3];
-
-            return rect;
+            return BannerBase.getAdScreenRect(adPosition, adSize, mContext.getActivity());
         }
         catch(Exception e)
         {

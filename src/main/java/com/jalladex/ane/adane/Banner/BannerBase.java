@@ -84,7 +84,7 @@ public abstract class BannerBase {
     }
 
     public final boolean setPosition(final String horizon, final String vertical) {
-        mLayoutParams = getRelativeParams2(horizon, vertical);
+        mLayoutParams = getRelativeRuleParams(horizon, vertical);
         if (mAdWrapView != null) {
             mAdWrapView.setLayoutParams(mLayoutParams);
         }
@@ -129,8 +129,6 @@ public abstract class BannerBase {
 
     // AdMob用バナー表示サイズを取得する
     protected static AdSize getAdSize(Activity activity) {
-        AdSize size = null;
-
         // RootViewの幅を取得
         View rootLayout = activity.findViewById(android.R.id.content);
         ViewGroup contentView = (ViewGroup)((ViewGroup)rootLayout).getChildAt(0);
@@ -144,23 +142,21 @@ public abstract class BannerBase {
         float adWidth = screenWidth / density;
 
         // アダプティブサイズを取得
-        size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int)adWidth);
-
-        return size;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int)adWidth);
     }
 
     /**
-     * Pixel-margin counterpart of getRelativeParams2, positioned for the adaptive banner size
+     * Pixel-margin counterpart of getRelativeRuleParams, positioned for the adaptive banner size
      * that getAdSize gives, the size getAdScreenRect reports. Both strings are checked the same
      * way, so either may hold any keyword and the later one wins on the same axis; unknown words
      * mean top 0. Example: the adaptive banner is as wide as the content, so CENTER yields left 0.
      */
     private static RelativeLayout.LayoutParams getRelativeParams(String horizon, String vertical, Activity activity) {
-        String[] layoutPrams = new String[2];
-        layoutPrams[0] = horizon.toUpperCase(Locale.ROOT);
-        layoutPrams[1] = vertical.toUpperCase(Locale.ROOT);
+        String[] positions = new String[2];
+        positions[0] = horizon.toUpperCase(Locale.ROOT);
+        positions[1] = vertical.toUpperCase(Locale.ROOT);
 
-        Logger.d(String.format("param1:%s param2:%s", layoutPrams[0], layoutPrams[1]));
+        Logger.d(String.format("param1:%s param2:%s", positions[0], positions[1]));
 
         // 画面サイズを取得
         View rootLayout = activity.findViewById(android.R.id.content);
@@ -174,16 +170,16 @@ public abstract class BannerBase {
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int left = 0, top = 0;
         for (int i = 0; i < 2; i++) {
-            if (layoutPrams[i].equals("LEFT")) {
+            if (positions[i].equals("LEFT")) {
                 left = 0;
-            } else if (layoutPrams[i].equals("RIGHT")) {
+            } else if (positions[i].equals("RIGHT")) {
                 left = screenWidth - w;
                 rlp.leftMargin = 0;
-            } else if (layoutPrams[i].equals("CENTER")) {
+            } else if (positions[i].equals("CENTER")) {
                 left = (screenWidth - w) / 2;
-            } else if (layoutPrams[i].equals("BOTTOM")) {
+            } else if (positions[i].equals("BOTTOM")) {
                 top = screenHeight - h;
-            } else if (layoutPrams[i].equals("MIDDLE")) {
+            } else if (positions[i].equals("MIDDLE")) {
                 top = (screenHeight - h) / 2;
             } else {
                 // TOP およびその他
@@ -200,25 +196,25 @@ public abstract class BannerBase {
      * Turns each word into a RelativeLayout rule. Slots are not tied to axes, and any unknown
      * word, even in the horizontal slot, adds ALIGN_PARENT_TOP.
      */
-    protected RelativeLayout.LayoutParams getRelativeParams2(String horizon, String vertical) {
-        String[] layoutPrams = new String[2];
-        layoutPrams[0] = horizon.toUpperCase(Locale.ROOT);
-        layoutPrams[1] = vertical.toUpperCase(Locale.ROOT);
+    protected RelativeLayout.LayoutParams getRelativeRuleParams(String horizon, String vertical) {
+        String[] positions = new String[2];
+        positions[0] = horizon.toUpperCase(Locale.ROOT);
+        positions[1] = vertical.toUpperCase(Locale.ROOT);
 
-        Logger.d(String.format("param1:%s param2:%s", layoutPrams[0], layoutPrams[1]));
+        Logger.d(String.format("param1:%s param2:%s", positions[0], positions[1]));
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < 2; i++) {
             int align = 0;
-            if (layoutPrams[i].equals("LEFT")) {
+            if (positions[i].equals("LEFT")) {
                 align = RelativeLayout.ALIGN_PARENT_LEFT;
-            } else if (layoutPrams[i].equals("RIGHT")) {
+            } else if (positions[i].equals("RIGHT")) {
                 align = RelativeLayout.ALIGN_PARENT_RIGHT;
-            } else if (layoutPrams[i].equals("CENTER")) {
+            } else if (positions[i].equals("CENTER")) {
                 align = RelativeLayout.CENTER_HORIZONTAL;
-            } else if (layoutPrams[i].equals("BOTTOM")) {
+            } else if (positions[i].equals("BOTTOM")) {
                 align = RelativeLayout.ALIGN_PARENT_BOTTOM;
-            } else if (layoutPrams[i].equals("MIDDLE")) {
+            } else if (positions[i].equals("MIDDLE")) {
                 align = RelativeLayout.CENTER_VERTICAL;
             } else {
                 // TOP およびその他
