@@ -121,7 +121,7 @@ public class MyAdMobNativeAdManager {
 		int[] frame = getScreenRect();
 		// For example, 1080 px of content width gives a scale of 3.375, so a 300-unit width
 		// becomes 1012 px.
-		return (float)((float)frame[2] / (float)320);
+		return frame[2] / 320f;
 	}
 
 	/**
@@ -129,15 +129,12 @@ public class MyAdMobNativeAdManager {
 	 * content view, or null if any lookup or cast throws.
 	 */
 	private int[] getScreenRect() {
-		ViewGroup parent;
+		View parent;
 		int[] frame = null;
 		
 		try {
-			View localView1 = mAdRootLayout.getRootView();
-			ViewGroup localView2 = (ViewGroup)localView1;
-			View localView3 = localView2.findViewById(android.R.id.content);
-			ViewGroup localView4 = (ViewGroup)localView3;
-			parent = (ViewGroup)localView4.getChildAt(0);
+			ViewGroup content = (ViewGroup)mAdRootLayout.getRootView().findViewById(android.R.id.content);
+			parent = content.getChildAt(0);
 			
 			int left = parent.getLeft();
 			int top = parent.getTop();
@@ -145,11 +142,6 @@ public class MyAdMobNativeAdManager {
 			int height = parent.getHeight();
 			
 			frame = new int[]{left, top, width, height};
-
-			int left_ = px2dp(left);
-			int top_ = px2dp(top);
-			int width_ = px2dp(width);
-			int height_ = px2dp(height);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			frame = null;
@@ -177,13 +169,6 @@ public class MyAdMobNativeAdManager {
 			}
 		});
 	}
-	
-	/**
-	 * Rounds to the nearest dp. At density 2.0, 300 px gives 150 and 301 px gives 151.
-	 */
-	private int px2dp(int pixel) {
-    	return (int)((pixel) / mContext.getActivity().getResources().getDisplayMetrics().density + 0.5f);
-    }
 	
 	/**
 	 * showNativeAd may cap the width and height of this array in place.
@@ -218,29 +203,29 @@ public class MyAdMobNativeAdManager {
 			}
 			adInfo.nativeAd = ad;
 		
-			final RelativeLayout localView1 = new RelativeLayout(mContext.getActivity());
-			mAdRootLayout.addView(localView1);
+			final RelativeLayout parent = new RelativeLayout(mContext.getActivity());
+			mAdRootLayout.addView(parent);
 		
-			LayoutInflater inflater = (LayoutInflater)localView1.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Layout and view IDs are resolved by name through the FREContext.
-			final NativeAppInstallAdView localView2 = (NativeAppInstallAdView)inflater.inflate(mContext.getResourceId("layout.ad_app_install"), null);
+			final NativeAppInstallAdView adView = (NativeAppInstallAdView)inflater.inflate(mContext.getResourceId("layout.ad_app_install"), null);
 		
-			localView1.addView(localView2);
+			parent.addView(adView);
 		
-			adInfo.parent = localView1;
-			adInfo.nativeAdView = localView2;
+			adInfo.parent = parent;
+			adInfo.nativeAdView = adView;
 			adInfo.didShown = false;
 		
-			localView2.setHeadlineView(localView2.findViewById(mContext.getResourceId("id.appinstall_headline")));
-			localView2.setCallToActionView(localView2.findViewById(mContext.getResourceId("id.appinstall_call_to_action")));
-			localView2.setIconView(localView2.findViewById(mContext.getResourceId("id.appinstall_app_icon")));
+			adView.setHeadlineView(adView.findViewById(mContext.getResourceId("id.appinstall_headline")));
+			adView.setCallToActionView(adView.findViewById(mContext.getResourceId("id.appinstall_call_to_action")));
+			adView.setIconView(adView.findViewById(mContext.getResourceId("id.appinstall_app_icon")));
 		
-			((TextView)localView2.getHeadlineView()).setText(ad.getHeadline());
-			((Button)localView2.getCallToActionView()).setText(ad.getCallToAction());
-			((Button)localView2.getCallToActionView()).setBackgroundColor(Color.parseColor("#5e95f9"));
-			((ImageView)localView2.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
+			((TextView)adView.getHeadlineView()).setText(ad.getHeadline());
+			((Button)adView.getCallToActionView()).setText(ad.getCallToAction());
+			((Button)adView.getCallToActionView()).setBackgroundColor(Color.parseColor("#5e95f9"));
+			((ImageView)adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 		
-			localView2.setNativeAd(ad);
+			adView.setNativeAd(ad);
 		
 			// The new view starts invisible. If a show is already pending, it is laid out now and
 			// made visible unless the unit is suppressed.
@@ -270,45 +255,45 @@ public class MyAdMobNativeAdManager {
 			}
 			adInfo.nativeAd = ad;
 		
-			final RelativeLayout localView1 = new RelativeLayout(mContext.getActivity());
-			mAdRootLayout.addView(localView1);
+			final RelativeLayout parent = new RelativeLayout(mContext.getActivity());
+			mAdRootLayout.addView(parent);
 		
-			LayoutInflater inflater = (LayoutInflater)localView1.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			final NativeContentAdView localView2 = (NativeContentAdView)inflater.inflate(mContext.getResourceId("layout.ad_content"), null);
+			LayoutInflater inflater = (LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			final NativeContentAdView adView = (NativeContentAdView)inflater.inflate(mContext.getResourceId("layout.ad_content"), null);
 		
-			localView1.addView(localView2);
+			parent.addView(adView);
 		
-			adInfo.parent = localView1;
-			adInfo.nativeAdView = localView2;
+			adInfo.parent = parent;
+			adInfo.nativeAdView = adView;
 			adInfo.didShown = false;
 		
-			localView2.setHeadlineView(localView2.findViewById(mContext.getResourceId("id.contentad_headline")));
-			localView2.setCallToActionView(localView2.findViewById(mContext.getResourceId("id.contentad_call_to_action")));
-			localView2.setImageView(localView2.findViewById(mContext.getResourceId("id.contentad_image")));
-			localView2.setLogoView(localView2.findViewById(mContext.getResourceId("id.contentad_logo")));
+			adView.setHeadlineView(adView.findViewById(mContext.getResourceId("id.contentad_headline")));
+			adView.setCallToActionView(adView.findViewById(mContext.getResourceId("id.contentad_call_to_action")));
+			adView.setImageView(adView.findViewById(mContext.getResourceId("id.contentad_image")));
+			adView.setLogoView(adView.findViewById(mContext.getResourceId("id.contentad_logo")));
 		
-			((TextView)localView2.getHeadlineView()).setText(ad.getHeadline());
+			((TextView)adView.getHeadlineView()).setText(ad.getHeadline());
 		
-			((Button)localView2.getCallToActionView()).setText(ad.getCallToAction());
-			((Button)localView2.getCallToActionView()).setBackgroundColor(Color.parseColor("#5e95f9"));
+			((Button)adView.getCallToActionView()).setText(ad.getCallToAction());
+			((Button)adView.getCallToActionView()).setBackgroundColor(Color.parseColor("#5e95f9"));
 		
 			// Prefers the first large image and uses the logo only when there are no images. If
 			// neither exists, both views keep their layout defaults.
 			List<NativeAd.Image> images = ad.getImages();
 			if (images.size() > 0) {
-				((ImageView)localView2.getImageView()).setImageDrawable(images.get(0).getDrawable());
-				localView2.getImageView().setVisibility(View.VISIBLE);
-				localView2.getLogoView().setVisibility(View.INVISIBLE);
+				((ImageView)adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
+				adView.getImageView().setVisibility(View.VISIBLE);
+				adView.getLogoView().setVisibility(View.INVISIBLE);
 			} else {
 				NativeAd.Image firstImage = ad.getLogo();
 				if (firstImage != null) {
-					((ImageView)localView2.getLogoView()).setImageDrawable(firstImage.getDrawable());
-					localView2.getLogoView().setVisibility(View.VISIBLE);
-					localView2.getImageView().setVisibility(View.INVISIBLE);
+					((ImageView)adView.getLogoView()).setImageDrawable(firstImage.getDrawable());
+					adView.getLogoView().setVisibility(View.VISIBLE);
+					adView.getImageView().setVisibility(View.INVISIBLE);
 				}
 			}
 		
-			localView2.setNativeAd(ad);
+			adView.setNativeAd(ad);
 		
 			adInfo.nativeAdView.setVisibility(View.INVISIBLE);
 			if (adInfo.isShowing) {
@@ -366,7 +351,7 @@ public class MyAdMobNativeAdManager {
 			public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
 				adLoaderDidReceiveNativeAppInstallAd(ad, unitID);
 				adInfo.isLoading = false;
-			};
+			}
 		});
 		builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 			@Override
@@ -425,20 +410,18 @@ public class MyAdMobNativeAdManager {
 			loadNativeAd(unitID);
 		}
 
-		int[] frame_ = frame;
-
-		// frame_ is the caller's array, so these caps change it as well.
-		if (frame_[2] >= 300) {
-			frame_[2] = 300;
+		// frame is the caller's array, so these caps change it as well.
+		if (frame[2] >= 300) {
+			frame[2] = 300;
 		}
 
-		if (frame_[3] >= 200) {
-			frame_[3] = 200;
+		if (frame[3] >= 200) {
+			frame[3] = 200;
 		}
 		
 		final NativeAdInfo adInfo = mAdDic.get(unitID);
 		adInfo.isShowing = true;
-		adInfo.frame = frame_;
+		adInfo.frame = frame;
 		adInfo.alpha = alpha;
 		adInfo.color = color;
 
@@ -448,41 +431,40 @@ public class MyAdMobNativeAdManager {
 
 		float scale = getScale();
 
-		NativeAdView localView = adInfo.nativeAdView;
-		int left = (int)((float)adInfo.frame[0] * scale);
-		int top = (int)((float)adInfo.frame[1] * scale);
-		int width = (int)((float)adInfo.frame[2] * scale);
-		int height = (int)((float)adInfo.frame[3] * scale);
+		NativeAdView adView = adInfo.nativeAdView;
+		int left = (int)(adInfo.frame[0] * scale);
+		int top = (int)(adInfo.frame[1] * scale);
+		int width = (int)(adInfo.frame[2] * scale);
+		int height = (int)(adInfo.frame[3] * scale);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
 		params.setMargins(left, top, 0, 0);
 		try {
-			localView.setLayoutParams(params);
+			adView.setLayoutParams(params);
 		} catch (Exception exception) {
-			exception.printStackTrace();
 			exception.printStackTrace();
 		}
 
-		View localView2 = localView.findViewById(mContext.getResourceId("id.bg_view"));
-		localView2.setBackgroundColor(Color.parseColor("#" + adInfo.color));
+		View bgView = adView.findViewById(mContext.getResourceId("id.bg_view"));
+		bgView.setBackgroundColor(Color.parseColor("#" + adInfo.color));
 		// Alpha in 0..1 maps to 0..255; for example, 0.5 gives 127.
-		localView2.getBackground().setAlpha((int)(adInfo.alpha * 255));
+		bgView.getBackground().setAlpha((int)(adInfo.alpha * 255));
 		
 		// Side length of 56 reference units; for example, 168 px at a scale of 3.
 		int size = (int)(scale * 56);
 		
-		if (localView instanceof NativeAppInstallAdView) {
-			NativeAppInstallAdView localView3 = (NativeAppInstallAdView)adInfo.nativeAdView;
+		if (adView instanceof NativeAppInstallAdView) {
+			NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView)adInfo.nativeAdView;
 			
-			localView3.getIconView().getLayoutParams().width = size;
-			localView3.getIconView().getLayoutParams().height = size;
-		} else if (localView instanceof NativeContentAdView) {
-			NativeContentAdView localView3 = (NativeContentAdView)adInfo.nativeAdView;
+			appInstallAdView.getIconView().getLayoutParams().width = size;
+			appInstallAdView.getIconView().getLayoutParams().height = size;
+		} else if (adView instanceof NativeContentAdView) {
+			NativeContentAdView contentAdView = (NativeContentAdView)adInfo.nativeAdView;
 			
-			localView3.getImageView().getLayoutParams().width = size;
-			localView3.getImageView().getLayoutParams().height = size;
+			contentAdView.getImageView().getLayoutParams().width = size;
+			contentAdView.getImageView().getLayoutParams().height = size;
 			
-			localView3.getLogoView().getLayoutParams().width = size;
-			localView3.getLogoView().getLayoutParams().height = size;
+			contentAdView.getLogoView().getLayoutParams().width = size;
+			contentAdView.getLogoView().getLayoutParams().height = size;
 		}
 
 		// A suppressed unit stays hidden; otherwise each show makes the view visible again.
