@@ -11,7 +11,6 @@ import java.util.Map;
 
 public class AdRegistration {
     private static final Map<String, SlotGroup> slotGroups = new HashMap<>();
-    private static AdRegistration instance;
     private final String appKey;
 
     private AdRegistration(String appKey) {
@@ -19,8 +18,7 @@ public class AdRegistration {
     }
 
     public static AdRegistration getInstance(String appKey, Context context) {
-        instance = new AdRegistration(appKey);
-        return instance;
+        return new AdRegistration(appKey);
     }
 
     public static void setAdNetworkInfo(DTBAdNetworkInfo info) {
